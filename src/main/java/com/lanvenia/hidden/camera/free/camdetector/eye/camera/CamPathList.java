@@ -59,7 +59,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 		File list[] = dir.listFiles();
 		Log.d("***File List***", "" + dir.listFiles());
 		Log.d("***SDCard***", "" + myFile);
-		for( int i=0; i< list.length; i++)
+		for( int i=0; list != null && i< list.length; i++)
 			{
 				myList.add( list[i].getName() );
 				
@@ -150,7 +150,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 		File list[] = dir.listFiles();
 		clickme=false;
 		myList.clear();
-		for (int i = 0; i < list.length; i++) {
+		for (int i = 0; list != null && i < list.length; i++) {
 			
 			myList.add(list[i].getName());
 		
@@ -196,7 +196,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 			File list[] = dir.listFiles();
 			clickme=false;
 			myList.clear();
-			for (int i = 0; i < list.length; i++) {
+			for (int i = 0; list != null && i < list.length; i++) {
 				
 				myList.add(list[i].getName());
 			

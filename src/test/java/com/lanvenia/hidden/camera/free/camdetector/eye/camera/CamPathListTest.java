@@ -83,6 +83,23 @@ public class CamPathListTest {
 	}
 
 	@Test
+	public void unreadableStorageListsNothingAtStartOrOnBack() {
+		CamPathList viaButton = activity;
+		tap("DCIM");
+		activity = Robolectric.buildActivity(CamPathList.class).setup().get();
+		tap("DCIM");
+		assertTrue(root.renameTo(new File(root.getParentFile(), "ejected")));
+		viaButton.findViewById(R.id.btnback).performClick();
+		activity.onBackPressed();
+		assertEquals(0, listed().size());
+		assertEquals(root.getName(), folder());
+		assertFalse(viaButton.isFinishing());
+		activity = Robolectric.buildActivity(CamPathList.class).setup().get();
+		assertEquals(0, listed().size());
+		assertEquals(root.getName(), folder());
+	}
+
+	@Test
 	public void tappingAFolderOpensIt() {
 		tap("DCIM");
 		assertEquals(Arrays.asList("Camera"), listed());
