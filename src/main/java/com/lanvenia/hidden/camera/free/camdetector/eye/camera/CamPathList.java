@@ -83,10 +83,10 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 		
 	}
 	
-	private void savePath(String started) {
+	private void savePath(String folderPath) {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// commit writes before returning, so the value is stored before the activity finishes.
-		mPrefs.edit().putString("Path", started).commit();
+		mPrefs.edit().putString("Path", folderPath).commit();
 		
 
 		Log.d("****Value****", mPrefs.getString("Path", ""));
