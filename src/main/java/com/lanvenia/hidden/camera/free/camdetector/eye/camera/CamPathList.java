@@ -32,7 +32,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 	String root_sd,path,exctPath;
 	private File file,dir;
 	private List<String> myList;
-	String myFile;
+	String rootPath;
 	private boolean clickme=false;
 	
 	SharedPreferences myPreferences,mPrefs;
@@ -54,11 +54,11 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 	    root_sd = Environment.getExternalStorageDirectory().toString();
 	    file = new File( root_sd);
 		dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-		// myFile keeps the storage root string. The back button and back key compare against it.
-		myFile=dir.toString();
+		// rootPath keeps the storage root string. The back button and back key compare against it.
+		rootPath=dir.toString();
 		File list[] = dir.listFiles();
 		Log.d("***File List***", "" + dir.listFiles());
-		Log.d("***SDCard***", "" + myFile);
+		Log.d("***SDCard***", "" + rootPath);
 		for( int i=0; list != null && i< list.length; i++)
 			{
 				myList.add( list[i].getName() );
@@ -145,7 +145,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 		Log.d("Parent", "" + parent);
 		// Only moves up when the parent is the storage root, e.g. from root/DCIM back to root.
 		// Anywhere else, including the root itself, the activity closes instead.
-		if (myFile.equals(parent)) {
+		if (rootPath.equals(parent)) {
 		dir= new File(parent); 
 		File list[] = dir.listFiles();
 		clickme=false;
@@ -191,7 +191,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 		{
 			String  parent=dir.getParent().toString();
 			Log.d("Parent", "" + parent);
-			if (myFile.equals(parent)) {
+			if (rootPath.equals(parent)) {
 			dir= new File(parent); 
 			File list[] = dir.listFiles();
 			clickme=false;
