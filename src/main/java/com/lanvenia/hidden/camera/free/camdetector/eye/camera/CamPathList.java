@@ -33,7 +33,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 	private File file,dir;
 	private List<String> myList;
 	String rootPath;
-	private boolean clickme=false;
+	private boolean clicksBlocked=false;
 	
 	SharedPreferences myPreferences,mPrefs;
 	
@@ -98,9 +98,9 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 
 		super.onListItemClick(l, v, position, id);
 		
-		// Item clicks open a folder only while clickme is false. Entering a folder with entries
+		// Item clicks open a folder only while clicksBlocked is false. Entering a folder with entries
 		// sets it, so browsing stops one level below the root until back resets it.
-		if(clickme==false)
+		if(clicksBlocked==false)
 		{
 		
 			File temp_file = new File(dir, myList.get(position));
@@ -118,8 +118,8 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 					if (list != null) {
 					for (int i = 0; i < list.length; i++) {
 						myList.add(list[i].getName());
-						// clickme is set only when the opened folder has at least one entry.
-						clickme=true;
+						// clicksBlocked is set only when the opened folder has at least one entry.
+						clicksBlocked=true;
 					
 					}
 					}
@@ -148,7 +148,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 		if (rootPath.equals(parent)) {
 		dir= new File(parent); 
 		File list[] = dir.listFiles();
-		clickme=false;
+		clicksBlocked=false;
 		myList.clear();
 		for (int i = 0; list != null && i < list.length; i++) {
 			
@@ -194,7 +194,7 @@ public class CamPathList extends ListActivity implements View.OnClickListener {
 			if (rootPath.equals(parent)) {
 			dir= new File(parent); 
 			File list[] = dir.listFiles();
-			clickme=false;
+			clicksBlocked=false;
 			myList.clear();
 			for (int i = 0; list != null && i < list.length; i++) {
 				
